@@ -27,7 +27,7 @@ public final class ServedAds {
     }
 
     /** The next ad for the unit, or null for no fill. */
-    public static synchronized Object take(String adUnitId) {
+    static synchronized Object take(String adUnitId) {
         Deque<Object> ads = ADS.get(adUnitId);
         return ads == null ? null : ads.poll();
     }
