@@ -67,6 +67,7 @@ public class BaseActivity extends l implements RadioGroup.OnCheckedChangeListene
     public Background backgroundApp;
     public SharedPreferences prefs;
     public j nativeAd;
+    public ScheduledExecutorService scheduler;
 
     @Override
     public void onBackPressed() {
@@ -121,6 +122,8 @@ public class BaseActivity extends l implements RadioGroup.OnCheckedChangeListene
 
     @Override
     public void onDestroy() {
+        // Stops the minute refresh, which would otherwise keep running for a destroyed screen.
+        scheduler.shutdown();
         if (nativeAd != null) {
             p3 ad = (p3) nativeAd;
             try {
@@ -160,9 +163,9 @@ public class BaseActivity extends l implements RadioGroup.OnCheckedChangeListene
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        // setSystemUiVisibility replaces the flags rather than adding to them. After this call
-        // only LAYOUT_FULLSCREEN remains.
-        main.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        // setSystemUiVisibility replaces the flags rather than adding to them, so the flags set
+        // above are added back in.
+        main.setSystemUiVisibility(main.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // Only a fresh start reads the selection from the system. A restored instance keeps its
         // saved view state.
         if (savedInstanceState == null) {
@@ -217,7 +220,7 @@ public class BaseActivity extends l implements RadioGroup.OnCheckedChangeListene
         // prefs must be set before any back press, because onBackPressed reads it.
         prefs = getSharedPreferences("UserInfo", MODE_PRIVATE);
         loadNativeAd();
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         // First refresh comes 60 s after creation, then one every 60 s.
         scheduler.scheduleAtFixedRate(this::loadNativeAd, 60, 60, TimeUnit.SECONDS);
     }
@@ -455,6 +458,8 @@ public class BaseActivity extends l implements RadioGroup.OnCheckedChangeListene
             d.c("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        adLoader.a(new b.b.b.a.a.d.a_2().a());
+        if (adLoader != null) {
+            adLoader.a(new b.b.b.a.a.d.a_2().a());
+        }
     }
 }

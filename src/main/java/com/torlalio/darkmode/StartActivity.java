@@ -42,7 +42,7 @@ public class StartActivity extends l {
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        main.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        main.setSystemUiVisibility(main.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         interstitialAd = new i(this);
         interstitialAd.a(getResources().getString(R.string.interstitial2));
@@ -72,6 +72,15 @@ public class StartActivity extends l {
 
         // 15 * 1000 = 15000 ms. If this fires first, BaseActivity opens without the ad.
         handler.postDelayed(timeoutRunnable, (long) 15 * 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the splash cancels the timeout and drops the ad listener, so nothing opens
+        // BaseActivity or shows the ad afterwards.
+        handler.removeCallbacks(timeoutRunnable);
+        interstitialAd.a((b.b.b.a.a.b_2) null);
+        super.onDestroy();
     }
 
     public static void proceedToBaseActivity(StartActivity startActivity) {

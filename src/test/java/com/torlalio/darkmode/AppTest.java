@@ -111,6 +111,14 @@ public class AppTest {
     }
 
     @Test
+    public void splashLeftBeforeTheAdOrTimeoutOpensNothing() {
+        ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).create();
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void radiosShowAndSetTheSystemNightMode() {
         modes.setNightMode(MODE_NIGHT_NO);
         BaseActivity main = main();
@@ -297,6 +305,7 @@ public class AppTest {
         assertFalse(second.destroyed);
         controller.destroy();
         assertTrue(second.destroyed);
+        assertTrue(main.scheduler.isShutdown());
     }
 
     @Test
