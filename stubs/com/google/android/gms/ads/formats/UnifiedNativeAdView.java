@@ -7,10 +7,9 @@ import android.widget.FrameLayout;
 
 import b.b.b.a.a.q.j;
 
-/** Stand-in for the ads SDK's UnifiedNativeAdView: a FrameLayout that keeps its asset views and its ad. */
+/** Stand-in for the ads SDK's UnifiedNativeAdView: a FrameLayout that keeps its asset views. */
 public class UnifiedNativeAdView extends FrameLayout {
 
-    private MediaView mediaView;
     private View headlineView;
     private View bodyView;
     private View callToActionView;
@@ -19,14 +18,13 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private j nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Nothing plays here, so the media view is not kept. */
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setHeadlineView(View view) {
@@ -93,7 +91,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         return advertiserView;
     }
 
+    /** Nothing here reports impressions or clicks, so the ad is not kept. */
     public void setNativeAd(j ad) {
-        nativeAd = ad;
     }
 }
