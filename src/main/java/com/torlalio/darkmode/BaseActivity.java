@@ -1,7 +1,5 @@
 package com.torlalio.darkmode;
 
-import a.b.k.k;
-import a.b.k.l;
 import a.b.k.v;
 
 import android.app.Dialog;
@@ -31,7 +29,9 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import ads.listener.VideoEndListener;
 
@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
  * Main screen: radio buttons pick the system night mode, a native ad refreshes every minute, and
  * leaving may show an interstitial or a rating prompt.
  */
-public class BaseActivity extends l implements RadioGroup.OnCheckedChangeListener, Serializable {
+public class BaseActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener, Serializable {
 
     public UiModeManager uiModeManager;
     public RadioGroup modeGroup;
@@ -154,7 +154,7 @@ public class BaseActivity extends l implements RadioGroup.OnCheckedChangeListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        uiModeManager = a.i.e.a_2.a(this, UiModeManager.class);
+        uiModeManager = ContextCompat.getSystemService(this, UiModeManager.class);
         modeGroup = findViewById(R.id.radioGroup);
         // The cast requires Background to be the application class.
         backgroundApp = (Background) getApplicationContext();
@@ -192,23 +192,19 @@ public class BaseActivity extends l implements RadioGroup.OnCheckedChangeListene
             TextView error = findViewById(R.id.info_error);
             error.setVisibility(View.VISIBLE);
             error.setOnClickListener(v -> {
-                k.a_2 builder = new k.a_2(BaseActivity.this);
-                AlertController.b_2 alert = builder.a_5;
-                alert.c = R.drawable.ic_warning_black_24dp;
-                alert.f = alert.a.getText(R.string.alert_title);
-                alert.h = alert.a.getText(R.string.msg_android_version_compatible);
-                String close = getString(R.string.close);
-                alert.l = close;
-                alert.n = (dialog, which) -> super.onBackPressed();
-                alert.i = alert.a.getText(R.string.uninstall);
-                alert.k = (dialog, which) -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
+                builder.setIcon(R.drawable.ic_warning_black_24dp);
+                builder.setTitle(R.string.alert_title);
+                builder.setMessage(R.string.msg_android_version_compatible);
+                builder.setNegativeButton(R.string.close, (dialog, which) -> super.onBackPressed());
+                builder.setPositiveButton(R.string.uninstall, (dialog, which) -> {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null));
                     startActivity(intent);
                     finish();
-                };
-                builder.a().show();
+                });
+                builder.create().show();
 
             });
             LinearLayout share = findViewById(R.id.share);

@@ -1,7 +1,5 @@
 package com.torlalio.darkmode;
 
-import a.b.k.l;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +7,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import b.b.b.a.a.d;
 import b.b.b.a.a.i;
@@ -19,7 +19,7 @@ import b.b.b.a.e.a.de2;
  * Splash screen: waits at most 15 seconds for an interstitial, then opens BaseActivity in a fresh
  * task.
  */
-public class StartActivity extends l {
+public class StartActivity extends AppCompatActivity {
 
     public Handler handler = new Handler(Looper.getMainLooper());
     public i interstitialAd;

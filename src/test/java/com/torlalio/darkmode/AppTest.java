@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.UiModeManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +30,8 @@ import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import ads.listener.VideoEndListener;
 import b.b.b.a.a.ServedAds;
 import b.b.b.a.e.a.p3;
@@ -42,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -147,9 +147,11 @@ public class AppTest {
 
     private static AlertDialog compatibilityDialog(BaseActivity main) {
         main.findViewById(R.id.info_error).performClick();
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(main.getText(R.string.alert_title), shadowOf(alert).getTitle());
-        assertEquals(main.getText(R.string.msg_android_version_compatible), shadowOf(alert).getMessage());
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getText(R.string.alert_title),
+                ((TextView) alert.findViewById(androidx.appcompat.R.id.alertTitle)).getText());
+        assertEquals(main.getText(R.string.msg_android_version_compatible),
+                ((TextView) alert.findViewById(android.R.id.message)).getText());
         return alert;
     }
 
