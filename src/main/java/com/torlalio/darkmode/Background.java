@@ -36,9 +36,8 @@ public class Background extends Application {
         int randomVal = rand.nextInt(3) + 1;
         Log.d("Random", randomVal + "");
         if (randomVal == 2) {
-            i ad = interstitial;
             d adRequest = new d.a_2().a();
-            ad.a_5.a(adRequest.a);
+            interstitial.a_5.a(adRequest.a);
             Log.d("Ad", "Loading..");
         }
     }

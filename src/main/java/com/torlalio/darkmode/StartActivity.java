@@ -46,9 +46,8 @@ public class StartActivity extends AppCompatActivity {
 
         interstitialAd = new i(this);
         interstitialAd.a(getResources().getString(R.string.interstitial2));
-        i ad = interstitialAd;
         d adRequest = new d.a_2().a();
-        ad.a_5.a(adRequest.a);
+        interstitialAd.a_5.a(adRequest.a);
         interstitialAd.a(new b.b.b.a.a.b_2() {
             @Override
             public void d() {
@@ -60,18 +59,18 @@ public class StartActivity extends AppCompatActivity {
 
             @Override
             public void a() {
-                proceedToBaseActivity(StartActivity.this);
+                openBaseActivity();
             }
 
             @Override
             public void a(int i) {
                 Log.d("Status", "Failed to load");
-                proceedToBaseActivity(StartActivity.this);
+                openBaseActivity();
             }
         });
 
         // 15 * 1000 = 15000 ms. If this fires first, BaseActivity opens without the ad.
-        handler.postDelayed(timeoutRunnable, (long) 15 * 1000);
+        handler.postDelayed(timeoutRunnable, 15 * 1000);
     }
 
     @Override
@@ -81,10 +80,6 @@ public class StartActivity extends AppCompatActivity {
         handler.removeCallbacks(timeoutRunnable);
         interstitialAd.a((b.b.b.a.a.b_2) null);
         super.onDestroy();
-    }
-
-    public static void proceedToBaseActivity(StartActivity startActivity) {
-        startActivity.openBaseActivity();
     }
 
     public final void openBaseActivity() {
