@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -88,16 +89,16 @@ public class BaseActivity extends AppCompatActivity implements RadioGroup.OnChec
                 // Not cancelable, so only the two buttons or the rating bar close it.
                 exitDialog.setCancelable(false);
                 Window rateDialog = exitDialog.getWindow();
-                // A color of 0 is fully transparent, so only the layout's own drawing shows.
-                rateDialog.setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent color, so only the layout's own drawing shows.
+                rateDialog.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 rateDialog.setGravity(Gravity.CENTER);
                 rateDialog.setWindowAnimations(R.style.DialogAnimation);
                 rateDialog.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                Button close = (Button) exitDialog.findViewById(R.id.button_later);
-                Button rate = (Button) exitDialog.findViewById(R.id.rate_button);
-                RatingBar ratingBar = (RatingBar) exitDialog.findViewById(R.id.rating);
+                Button close = exitDialog.findViewById(R.id.button_later);
+                Button rate = exitDialog.findViewById(R.id.rate_button);
+                RatingBar ratingBar = exitDialog.findViewById(R.id.rating);
                 close.setOnClickListener(v -> {
                     exitDialog.cancel();
                     // Calls the superclass directly. this.onBackPressed would roll the dice and
@@ -176,7 +177,7 @@ public class BaseActivity extends AppCompatActivity implements RadioGroup.OnChec
         modeGroup.setOnCheckedChangeListener(this);
         // From API 23 night mode no longer needs car mode (see onCheckedChanged), so the car mode
         // warning is hidden.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             findViewById(R.id.warn_carmode).setVisibility(View.GONE);
         }
         // warn_disable stays visible only while night mode is on, and info_oems only while it is
@@ -188,7 +189,7 @@ public class BaseActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
         // Only from API 29: the error note opens a dialog that can close the screen or open this
         // app's system settings page.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             TextView error = findViewById(R.id.info_error);
             error.setVisibility(View.VISIBLE);
             error.setOnClickListener(v -> {
@@ -241,14 +242,14 @@ public class BaseActivity extends AppCompatActivity implements RadioGroup.OnChec
         switch (checkedId) {
             case R.id.radioAuto:
                 uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_AUTO);
-                if (Build.VERSION.SDK_INT < 23) break;
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) break;
                 return;
             case R.id.radioDay:
                 uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_NO);
-                if (Build.VERSION.SDK_INT < 23) break;
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) break;
                 return;
             case R.id.radioNight:
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     uiModeManager.enableCarMode(0);
                 }
                 uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
@@ -272,7 +273,7 @@ public class BaseActivity extends AppCompatActivity implements RadioGroup.OnChec
             case UiModeManager.MODE_NIGHT_YES:
                 // Before API 23 a stored night setting has no effect outside car mode, so it is
                 // shown as Day.
-                if (Build.VERSION.SDK_INT < 23 && uiModeManager.getCurrentModeType() != Configuration.UI_MODE_TYPE_CAR) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && uiModeManager.getCurrentModeType() != Configuration.UI_MODE_TYPE_CAR) {
                     modeGroup.check(R.id.radioDay);
                 } else {
                     modeGroup.check(R.id.radioNight);

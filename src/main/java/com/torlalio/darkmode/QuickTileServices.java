@@ -38,7 +38,7 @@ public class QuickTileServices extends TileService {
         super.onClick();
         // From API 29 a tap opens the main screen. Below that it flips between YES and NO and
         // redraws the tile.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Intent in = new Intent(this, BaseActivity.class);
             in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityAndCollapse(in);
