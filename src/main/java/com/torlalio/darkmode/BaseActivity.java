@@ -88,12 +88,12 @@ public class BaseActivity extends AppCompatActivity implements RadioGroup.OnChec
                 exitDialog.setContentView(R.layout.rate_dialog);
                 // Not cancelable, so only the two buttons or the rating bar close it.
                 exitDialog.setCancelable(false);
-                Window rateDialog = exitDialog.getWindow();
+                Window dialogWindow = exitDialog.getWindow();
                 // A transparent color, so only the layout's own drawing shows.
-                rateDialog.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                rateDialog.setGravity(Gravity.CENTER);
-                rateDialog.setWindowAnimations(R.style.DialogAnimation);
-                rateDialog.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialogWindow.setGravity(Gravity.CENTER);
+                dialogWindow.setWindowAnimations(R.style.DialogAnimation);
+                dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 Button close = exitDialog.findViewById(R.id.button_later);
